@@ -5,22 +5,22 @@ public class BgAndNumberArray {
 	 * Fifteen level backgrounds; index 0 is level 1, so a level n maps to index n-1.
 	 */
 	static int[] mBgArray = {
-		R.drawable.circle_level1,   R.drawable.circle_level2,   R.drawable.circle_level3,   R.drawable.circle_level4, 
-		R.drawable.circle_level5,   R.drawable.circle_level6,   R.drawable.circle_level7,   R.drawable.circle_level8, 
-		R.drawable.circle_level9,   R.drawable.circle_level10,  R.drawable.circle_level11,  R.drawable.circle_level12,
-		R.drawable.circle_level13,  R.drawable.circle_level14,  R.drawable.circle_level15,
+		R.drawable.applebg,   R.drawable.boatbg,   R.drawable.butterflybg,   R.drawable.carbg, 
+		R.drawable.dolphinbg,   R.drawable.igloobg,   R.drawable.mangobg,   R.drawable.parrotbg, 
+		R.drawable.deerbg,   R.drawable.duckbg,  R.drawable.elephantbg,  R.drawable.fishbg,
+		R.drawable.penguinbg,  R.drawable.tweetybg,  R.drawable.trainbg,
 	};
 
 	/**
 	 * Thirty number images; index i shows the number i+1.
 	 */
 	static int[] mNumber = {
-		R.drawable.number_1,  R.drawable.number_2,  R.drawable.number_3,  R.drawable.number_4,  R.drawable.number_5,
-		R.drawable.number_6,  R.drawable.number_7,  R.drawable.number_8,  R.drawable.number_9,  R.drawable.number_10,
-		R.drawable.number_11, R.drawable.number_12, R.drawable.number_13, R.drawable.number_14, R.drawable.number_15,
-		R.drawable.number_16, R.drawable.number_17, R.drawable.number_18, R.drawable.number_19, R.drawable.number_20,
-		R.drawable.number_21, R.drawable.number_22, R.drawable.number_23, R.drawable.number_24, R.drawable.number_25,
-		R.drawable.number_26, R.drawable.number_27, R.drawable.number_28, R.drawable.number_29, R.drawable.number_30,
+		R.drawable.num1,  R.drawable.num2,  R.drawable.num3,  R.drawable.num4,  R.drawable.num5,
+		R.drawable.num6,  R.drawable.num7,  R.drawable.num8,  R.drawable.num9,  R.drawable.num10,
+		R.drawable.num11, R.drawable.num12, R.drawable.num13, R.drawable.num14, R.drawable.num15,
+		R.drawable.num16, R.drawable.num17, R.drawable.num18, R.drawable.num19, R.drawable.num20,
+		R.drawable.num21, R.drawable.num22, R.drawable.num23, R.drawable.num24, R.drawable.num25,
+		R.drawable.num26, R.drawable.num27, R.drawable.num28, R.drawable.num29, R.drawable.num30,
 	};
 	
 	
@@ -28,23 +28,23 @@ public class BgAndNumberArray {
 	 * Must keep the same length and order as mNumber so one index selects the matching hint image.
 	 */
 	static int[] mHintNumbers = {
-		R.drawable.hint_number_1,  R.drawable.hint_number_2,  R.drawable.hint_number_3,  R.drawable.hint_number_4,  R.drawable.hint_number_5,
-		R.drawable.hint_number_6,  R.drawable.hint_number_7,  R.drawable.hint_number_8,  R.drawable.hint_number_9,  R.drawable.hint_number_10,
-		R.drawable.hint_number_11, R.drawable.hint_number_12, R.drawable.hint_number_13, R.drawable.hint_number_14, R.drawable.hint_number_15,
-		R.drawable.hint_number_16, R.drawable.hint_number_17, R.drawable.hint_number_18, R.drawable.hint_number_19, R.drawable.hint_number_20,
-		R.drawable.hint_number_21, R.drawable.hint_number_22, R.drawable.hint_number_23, R.drawable.hint_number_24, R.drawable.hint_number_25,
-		R.drawable.hint_number_26, R.drawable.hint_number_27, R.drawable.hint_number_28, R.drawable.hint_number_29, R.drawable.hint_number_30,
+		R.drawable.hint1,  R.drawable.hint2,  R.drawable.hint3,  R.drawable.hint4,  R.drawable.hint5,
+		R.drawable.hint6,  R.drawable.hint7,  R.drawable.hint8,  R.drawable.hint9,  R.drawable.hint10,
+		R.drawable.hint11, R.drawable.hint12, R.drawable.hint13, R.drawable.hint14, R.drawable.hint15,
+		R.drawable.hint16, R.drawable.hint17, R.drawable.hint18, R.drawable.hint19, R.drawable.hint20,
+		R.drawable.hint21, R.drawable.hint22, R.drawable.hint23, R.drawable.hint24, R.drawable.hint25,
+		R.drawable.hint26, R.drawable.hint27, R.drawable.hint28, R.drawable.hint29, R.drawable.hint30,
 	};
 	
 	/**
 	 * Same length and order as mNumber; drawing code indexes these arrays in parallel.
 	 */
 	static int[] mDrawNumbers = {
-		R.drawable.draw_number_1,  R.drawable.draw_number_2,  R.drawable.draw_number_3,  R.drawable.draw_number_4,  R.drawable.draw_number_5,
-		R.drawable.draw_number_6,  R.drawable.draw_number_7,  R.drawable.draw_number_8,  R.drawable.draw_number_9,  R.drawable.draw_number_10,
-		R.drawable.draw_number_11, R.drawable.draw_number_12, R.drawable.draw_number_13, R.drawable.draw_number_14, R.drawable.draw_number_15,
-		R.drawable.draw_number_16, R.drawable.draw_number_17, R.drawable.draw_number_18, R.drawable.draw_number_19, R.drawable.draw_number_20,
-		R.drawable.draw_number_21, R.drawable.draw_number_22, R.drawable.draw_number_23, R.drawable.draw_number_24, R.drawable.draw_number_25,
-		R.drawable.draw_number_26, R.drawable.draw_number_27, R.drawable.draw_number_28, R.drawable.draw_number_29, R.drawable.draw_number_30,
+		R.drawable.draw1,  R.drawable.draw2,  R.drawable.draw3,  R.drawable.draw4,  R.drawable.draw5,
+		R.drawable.draw6,  R.drawable.draw7,  R.drawable.draw8,  R.drawable.draw9,  R.drawable.draw10,
+		R.drawable.draw11, R.drawable.draw12, R.drawable.draw13, R.drawable.draw14, R.drawable.draw15,
+		R.drawable.draw16, R.drawable.draw17, R.drawable.draw18, R.drawable.draw19, R.drawable.draw20,
+		R.drawable.draw21, R.drawable.draw22, R.drawable.draw23, R.drawable.draw24, R.drawable.draw25,
+		R.drawable.draw26, R.drawable.draw27, R.drawable.draw28, R.drawable.draw29, R.drawable.draw30,
 	};
 }
