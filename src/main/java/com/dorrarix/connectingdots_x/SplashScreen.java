@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnTouchListener;
@@ -21,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.dorrarix.util.Registration;
+import com.dorrarix.util.Validity;
 
 /**
  * Splash menu with play and sound toggles; sound state is kept in statics so other screens can
@@ -140,6 +142,19 @@ public class SplashScreen extends Activity implements OnDismissListener {
 				return true;
 			}
 		});
+
+		mShPref = PreferenceManager.getDefaultSharedPreferences(mContext);
+		mHandler = new Handler();
+		mExpired = Validity.hasExpired(mShPref);
+		if (mExpired) {
+			showMessage(6);
+			mHandler.postDelayed(mValidity, 3500);
+		} else if (!mShPref.getBoolean("activate", false)) {
+			showDialog(PROGRESS_DIALOG_ID);
+			pd.setOnDismissListener(this);
+			mRegistration = new Registration(mContext, mProductId, mEULNumber, mShPref, pd);
+			mRegistration.execute();
+		}
 	}
 
 	public void onBackPressed() {
