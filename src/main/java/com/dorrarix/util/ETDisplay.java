@@ -71,7 +71,6 @@ public class ETDisplay extends TimerTask {
 	private ETDisplay(){
 		mHandler=new Handler();
 		mTimer=new Timer();
-		mTimer.scheduleAtFixedRate(this, 1000,1000);		
 	}
 	
 	/**
@@ -86,6 +85,7 @@ public class ETDisplay extends TimerTask {
 			throw new IllegalArgumentException("Valid TextView required");
 		mTextMode=true;
 		mEtView=textView;
+		mTimer.scheduleAtFixedRate(this, 1000,1000);
 	}
 	
 	/**
@@ -106,6 +106,7 @@ public class ETDisplay extends TimerTask {
 			throw new IllegalArgumentException("Number of image ids not correct");
 		mImageViews=imageViews;
 		mImageIds=imageIds;
+		mTimer.scheduleAtFixedRate(this, 1000,1000);
 	}
 	
 
