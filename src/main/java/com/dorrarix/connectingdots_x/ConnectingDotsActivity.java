@@ -30,11 +30,10 @@ public class ConnectingDotsActivity extends Activity {
         mBarView  = (ImageView)findViewById(R.id.Loading);
         mBarView.setVisibility(View.INVISIBLE);
 
-        // With default duration 3000, initialize would override the 200 set below, so the bar runs
-        // 3000 ms.
+        // setNewDuration keeps the 200 ms through initialize, which reapplies the stored duration.
         mBarAnim = new BarAnim();
         mBarAnim.setMode(BarAnim.HORIZ_MODE);
-        mBarAnim.setDuration(200);
+        mBarAnim.setNewDuration(200);
         // Horizontal mode ignores mDelY and scales from the left edge, 0 to 19 times the width.
         mBarAnim.setScaleFactor(19.0f);
         mBarAnim.setAnimationListener(new AnimationListener(){

@@ -504,8 +504,9 @@ public class GameScreen extends Activity implements View.OnTouchListener {
 
 	// Creating instace for MediaPlayer
 	private void startPlayer(Context mContext, int soundRes) {
-		// A new player is created for every sound and the earlier one is neither stopped nor
-		// released here.
+		// A new player is created for every sound; the earlier one is released first.
+		if (mPlayer != null)
+			mPlayer.release();
 		mPlayer = MediaPlayer.create(mContext, soundRes);
 		mPlayer.setLooping(false);
 		mPlayer.start();

@@ -40,8 +40,9 @@ public class HelpActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		// Stopping and releasing in onPause pairs with creating the player in onResume, so each
-		// visit has only one player.
+		// visit has only one player; a visit with sound off has none to stop.
 		releaseNStopPlayer(mPlayer);
+		mPlayer = null;
 	}
 
 	private void releaseNStopPlayer(MediaPlayer mPlayer) {

@@ -62,6 +62,7 @@ public class Winning extends Activity {
 		super.onPause();
 	
 			releaseNStopPlayer(mPlayer);
+			mPlayer = null;
 		
 
 	}

@@ -49,7 +49,9 @@ public class ETDisplay extends TimerTask {
 	 */
 	final Runnable mUpdateTimeInTextView=new Runnable(){
 		public void run() {
-			mEtView.setText(mMins+mSecString);
+			synchronized(ETDisplay.this){
+				mEtView.setText(mMins+mSecString);
+			}
 		}
 	};
 	
@@ -58,10 +60,12 @@ public class ETDisplay extends TimerTask {
 	 */
 	final Runnable mUpdateTimeInImageViews=new Runnable(){
 		public void run() {
-			mImageViews[0].setBackgroundResource(mImageIds[mMinMS]);
-			mImageViews[1].setBackgroundResource(mImageIds[mMinLS]);
-			mImageViews[2].setBackgroundResource(mImageIds[mSecMS]);
-			mImageViews[3].setBackgroundResource(mImageIds[mSecLS]);
+			synchronized(ETDisplay.this){
+				mImageViews[0].setBackgroundResource(mImageIds[mMinMS]);
+				mImageViews[1].setBackgroundResource(mImageIds[mMinLS]);
+				mImageViews[2].setBackgroundResource(mImageIds[mSecMS]);
+				mImageViews[3].setBackgroundResource(mImageIds[mSecLS]);
+			}
 		}
 	};
 	
@@ -112,8 +116,9 @@ public class ETDisplay extends TimerTask {
 
 	/* (non-Javadoc)
 	 * @see java.util.TimerTask#run()
+	 * Synchronized with the display runnables, so they never show a half-updated tick.
 	 */
-	public void run() {
+	public synchronized void run() {
 		mElTime++;
 		mMins=mElTime/60;
 		mSecs=mElTime%60;

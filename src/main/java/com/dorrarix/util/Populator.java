@@ -1,5 +1,6 @@
 package com.dorrarix.util;
 
+import java.util.Arrays;
 import java.util.Random;
 
 public class Populator {
@@ -41,7 +42,9 @@ public class Populator {
 		for(int i=0;i<categories;i++)
 			cats[i]=4*(i+1)-1;
 		
+		Arrays.fill(mCounts,0);
 		for(int i=0;i<mImgArr.length;i++){
+			mImgArr[i]=0;
 			decider=random.nextInt(range);
 			if(decider>cats[0]){
 				for(int j=1;j<cats.length;j++){
@@ -67,6 +70,7 @@ public class Populator {
 		for(int i=0;i<categories;i++)
 			cats[i]=4*(i+1)-1;
 		
+		Arrays.fill(mCounts,0);
 		for(int i=0;i<mImgArr.length;i++){
 			
 			decider=random.nextInt(range);

@@ -28,7 +28,7 @@ public class ConnectingDotsActivityTest {
         Animation growth = activity.findViewById(R.id.Loading).getAnimation();
         assertTrue(growth instanceof BarAnim);
         assertTrue(growth.hasEnded());
-        assertEquals(3000, growth.getDuration());
+        assertEquals(200, growth.getDuration());
         Transformation grown = new Transformation();
         growth.getTransformation(growth.getStartTime() + growth.getDuration(), grown);
         float[] values = new float[9];

@@ -47,9 +47,15 @@ public class HelpAndWinningTest {
         ActivityController<HelpActivity> controller = Robolectric.buildActivity(HelpActivity.class).setup();
         HelpActivity help = controller.get();
         assertEquals(ShadowMediaPlayer.State.STARTED, soundOf(help));
-        assertTrue(((MediaPlayer) ReflectionHelpers.getField(help, "mPlayer")).isLooping());
+        MediaPlayer player = ReflectionHelpers.getField(help, "mPlayer");
+        assertTrue(player.isLooping());
+        // A device refuses calls on a released player.
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         controller.pause();
-        assertEquals(ShadowMediaPlayer.State.END, soundOf(help));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        // Sound turned off while away: the next visit has no player to stop.
+        SplashScreen.mSoundFlag = false;
+        controller.resume().pause();
 
         help.onBackPressed();
         assertTrue(help.isFinishing());
