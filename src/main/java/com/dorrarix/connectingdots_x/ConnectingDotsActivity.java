@@ -24,10 +24,10 @@ public class ConnectingDotsActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.main);
-        mRightBar = (ImageView)findViewById(R.id.LoadingRight);
+        mRightBar = findViewById(R.id.LoadingRight);
         mRightBar.setVisibility(View.INVISIBLE);
         
-        mBarView  = (ImageView)findViewById(R.id.Loading);
+        mBarView  = findViewById(R.id.Loading);
         mBarView.setVisibility(View.INVISIBLE);
 
         // setNewDuration keeps the 200 ms through initialize, which reapplies the stored duration.

@@ -90,13 +90,13 @@ public class GameScreen extends Activity implements View.OnTouchListener {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.gamescreen);
 		mHandler = new Handler();
-		mAnimationView = (ImageView) findViewById(R.id.mBackGround);
+		mAnimationView = findViewById(R.id.mBackGround);
 		mAnimationView.setVisibility(View.VISIBLE);
 		mAnimationView.setOnTouchListener(this);
-		mFrameLayout = (FrameLayout) findViewById(R.id.frame);
-		mLinear = (LinearLayout) findViewById(R.id.mainBg);
+		mFrameLayout = findViewById(R.id.frame);
+		mLinear = findViewById(R.id.mainBg);
 		mLinear.setVisibility(View.VISIBLE);
-		mSound = (ImageButton) findViewById(R.id.soundButton);
+		mSound = findViewById(R.id.soundButton);
 		// An odd counter means sound off, so the state chosen on another screen carries over here.
 		if (SplashScreen.mCounterOfSound % 2 != 0) {
 			mSound.setImageResource(R.drawable.soundoff);
@@ -105,7 +105,7 @@ public class GameScreen extends Activity implements View.OnTouchListener {
 			mSound.setImageResource(R.drawable.soundon);
 			SplashScreen.mSoundFlag = true;
 		}
-		mOption = (ImageButton) findViewById(R.id.optionButton);
+		mOption = findViewById(R.id.optionButton);
 		mOption.setVisibility(View.VISIBLE);
 		mOption.setOnClickListener(new View.OnClickListener() {
 
@@ -135,7 +135,7 @@ public class GameScreen extends Activity implements View.OnTouchListener {
 				}
 			}
 		});
-		mHelp = (ImageButton) findViewById(R.id.helpButton);
+		mHelp = findViewById(R.id.helpButton);
 		mHelp.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -144,7 +144,7 @@ public class GameScreen extends Activity implements View.OnTouchListener {
 				startActivity(intent);
 			}
 		});
-		mNext = (ImageButton) findViewById(R.id.nextButton);
+		mNext = findViewById(R.id.nextButton);
 		mNext.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -198,7 +198,7 @@ public class GameScreen extends Activity implements View.OnTouchListener {
 
 			}
 		});
-		mPrevious = (ImageButton) findViewById(R.id.previousButton);
+		mPrevious = findViewById(R.id.previousButton);
 		mPrevious.setOnClickListener(new View.OnClickListener() {
 
 			@Override

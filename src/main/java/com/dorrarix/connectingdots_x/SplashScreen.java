@@ -77,7 +77,7 @@ public class SplashScreen extends Activity implements OnDismissListener {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.splash);
-		mSound = (ImageView) findViewById(R.id.imgSoundOn);
+		mSound = findViewById(R.id.imgSoundOn);
 		// Restores the icon and flag from the shared counter so a new instance matches the last
 		// toggle.
 		if ((mCounterOfSound % 2 != 0)) {
@@ -90,7 +90,7 @@ public class SplashScreen extends Activity implements OnDismissListener {
 			mSoundFlag = true;
 		}
 
-		mPlay = (ImageView) findViewById(R.id.imgPlay);
+		mPlay = findViewById(R.id.imgPlay);
 		// Returning true consumes ACTION_DOWN so ACTION_UP is still delivered. Down only shows the
 		// pressed image; up opens GameScreen and finishes this screen.
 		mPlay.setOnTouchListener(new OnTouchListener() {
@@ -120,7 +120,7 @@ public class SplashScreen extends Activity implements OnDismissListener {
 					mCounterOfSound++;
 
 					if ((mCounterOfSound % 2 != 0)) {
-						mSound = (ImageView) findViewById(R.id.imgSoundOn);
+						mSound = findViewById(R.id.imgSoundOn);
 						mSound.setImageResource(R.drawable.soundoff);
 						mSoundFlag = false;
 						if (mPlayer != null) {
@@ -130,7 +130,7 @@ public class SplashScreen extends Activity implements OnDismissListener {
 					} else
 
 					{
-						mSound = (ImageView) findViewById(R.id.imgSoundOn);
+						mSound = findViewById(R.id.imgSoundOn);
 						mSound.setImageResource(R.drawable.soundon);
 						mSoundFlag = true;
 						startPlayer(mContext, R.raw.welcomescreen);

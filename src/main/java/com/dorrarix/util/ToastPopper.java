@@ -144,7 +144,7 @@ public class ToastPopper {
 	 * Check the Android Toast methods for details.
 	 */
 	public void showAnimatedToast(){
-		mMsgView=(ImageView)mToastView.findViewById(mImageViewResource);
+		mMsgView=mToastView.findViewById(mImageViewResource);
 		mMsgView.setBackgroundResource(mImageResource);
 		mToastAnim=new ToastAnim();
 		mMsgView.setAnimation(mToastAnim);
