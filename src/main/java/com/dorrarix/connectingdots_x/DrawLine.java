@@ -38,10 +38,9 @@ public class DrawLine extends View {
 		mNumberArray = new int[35];
 		mXAndYArray  = mPuzzleData.setPuzzleXAndY(counter);
 
-		int i = 0;
 		// Copies one number image per coordinate entry, so only the first half of the copied
 		// images is drawn.
-		for (i = 0; i < mXAndYArray.length; i++) {
+		for (int i = 0; i < mXAndYArray.length; i++) {
 			mNumberArray[i] = BgAndNumberArray.mNumber[i];
 		}
 

@@ -170,7 +170,6 @@ public class GameScreen extends Activity implements View.OnTouchListener {
 					mDrawNumber = 0;
 					mHintNumber = 0;
 					mDraw = false;
-					mDrawNumber = 0;
 					mDrawingNumbers = 0;
 					// The indices are reset to the first segment, from dot 0 to dot 1.
 					i = 0;
@@ -228,7 +227,6 @@ public class GameScreen extends Activity implements View.OnTouchListener {
 					mDrawNumber = 0;
 					mHintNumber = 0;
 					mDraw = false;
-					mDrawNumber = 0;
 					mDrawingNumbers = 0;
 					i = 0;
 					j = 1;
@@ -261,7 +259,6 @@ public class GameScreen extends Activity implements View.OnTouchListener {
 
 	// Fading in the finished picture after a puzzle is completed
 	private void alphaAnimation() {
-		mAlphaAnimation = null;
 		mAlphaAnimation = new AlphaAnimation(0.0f, 1.0f);
 		mAlphaAnimation.setDuration(1000);
 		mAlphaAnimation.setFillAfter(true);

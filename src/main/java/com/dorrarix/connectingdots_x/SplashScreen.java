@@ -98,7 +98,6 @@ public class SplashScreen extends Activity implements OnDismissListener {
 			@Override
 			public boolean onTouch(View view, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
-					ImageView mPlay = ((ImageView) findViewById(R.id.imgPlay));
 					mPlay.setImageResource(R.drawable.playpressed);
 				} else if (event.getAction() == MotionEvent.ACTION_UP) {
 					Intent mIntent = new Intent();
@@ -120,7 +119,6 @@ public class SplashScreen extends Activity implements OnDismissListener {
 					mCounterOfSound++;
 
 					if ((mCounterOfSound % 2 != 0)) {
-						mSound = findViewById(R.id.imgSoundOn);
 						mSound.setImageResource(R.drawable.soundoff);
 						mSoundFlag = false;
 						if (mPlayer != null) {
@@ -130,7 +128,6 @@ public class SplashScreen extends Activity implements OnDismissListener {
 					} else
 
 					{
-						mSound = findViewById(R.id.imgSoundOn);
 						mSound.setImageResource(R.drawable.soundon);
 						mSoundFlag = true;
 						startPlayer(mContext, R.raw.welcomescreen);
