@@ -36,7 +36,7 @@ public class DrawLine extends View {
 	public void storeNumber(int counter) {
 		// Fixed at 35 slots; a puzzle with more than 35 coordinates would overflow here.
 		mNumberArray = new int[35];
-		mXAndYArray  = mPuzzleData.setPuzzleXAndY(counter);
+		mXAndYArray  = mPuzzleData.getPuzzleXAndY(counter);
 
 		// Copies one number image per coordinate entry, so only the first half of the copied
 		// images is drawn.

@@ -160,7 +160,7 @@ public class GameScreen extends Activity implements View.OnTouchListener {
 					mLevelCounter = mLevelCounter + 1;
 					mHandler.removeCallbacks(mRunAnim);
 					mDrawLine.setLineClear();
-					mXAndYArray = mPuzzleData.setPuzzleXAndY(mLevelCounter);
+					mXAndYArray = mPuzzleData.getPuzzleXAndY(mLevelCounter);
 					mFlag = true;
 					mStartX = 0;
 					mStartY = 0;
@@ -217,7 +217,7 @@ public class GameScreen extends Activity implements View.OnTouchListener {
 					}
 					mHandler.removeCallbacks(mRunAnim);
 					mDrawLine.setLineClear();
-					mXAndYArray = mPuzzleData.setPuzzleXAndY(mLevelCounter);
+					mXAndYArray = mPuzzleData.getPuzzleXAndY(mLevelCounter);
 					mFlag = true;
 					mStartX = 0;
 					mStartY = 0;
@@ -253,7 +253,7 @@ public class GameScreen extends Activity implements View.OnTouchListener {
 		mPuzzleData = new PuzzleData();
 		// The dot coordinates must be loaded before the first touch, because onTouch indexes
 		// mXAndYArray directly.
-		mXAndYArray = mPuzzleData.setPuzzleXAndY(mLevelCounter);
+		mXAndYArray = mPuzzleData.getPuzzleXAndY(mLevelCounter);
 
 	}
 

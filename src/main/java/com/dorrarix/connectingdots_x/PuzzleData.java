@@ -10,7 +10,7 @@ public class PuzzleData {
 	 * indexes are y, so the length is always even and the dot count is length / 2. Any other
 	 * number returns null, so callers must check for it.
 	 */
-	int [] setPuzzleXAndY(int puzzleNo) {
+	int [] getPuzzleXAndY(int puzzleNo) {
 		int[] puzzleXY = null;
 		switch(puzzleNo){
 

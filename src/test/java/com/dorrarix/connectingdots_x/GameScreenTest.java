@@ -133,7 +133,7 @@ public class GameScreenTest {
     public void nextLoadsEachLevelAndTheLastOpensWinning() {
         PuzzleData puzzles = new PuzzleData();
         for (int level = 0; level < 15; level++) {
-            assertArrayEquals(puzzles.setPuzzleXAndY(level), mGame.mXAndYArray);
+            assertArrayEquals(puzzles.getPuzzleXAndY(level), mGame.mXAndYArray);
             assertEquals(BgAndNumberArray.mBgArray[level], resourceOf(mBoard.getBackground()));
             assertEquals(BgAndNumberArray.mNumber[dots() - 1], mLines.mNumberArray[dots() - 1]);
             joinAllDots();
@@ -168,7 +168,7 @@ public class GameScreenTest {
         joinAllDots();
         idle(1100);
         mGame.findViewById(R.id.previousButton).performClick();
-        assertArrayEquals(puzzles.setPuzzleXAndY(0), mGame.mXAndYArray);
+        assertArrayEquals(puzzles.getPuzzleXAndY(0), mGame.mXAndYArray);
         assertEquals(R.drawable.applebg, resourceOf(mBoard.getBackground()));
         assertTrue(mLines.mLinesXY.isEmpty());
         AnimationDrawable stopped = ReflectionHelpers.getField(mGame, "mFrameAnimation");
@@ -177,7 +177,7 @@ public class GameScreenTest {
         joinAllDots();
         idle(1100);
         mGame.findViewById(R.id.previousButton).performClick();
-        assertArrayEquals(puzzles.setPuzzleXAndY(0), mGame.mXAndYArray);
+        assertArrayEquals(puzzles.getPuzzleXAndY(0), mGame.mXAndYArray);
         assertTrue(mLines.mLinesXY.isEmpty());
         assertEquals(View.VISIBLE, mLines.getVisibility());
         assertEquals(BgAndNumberArray.mNumber[0], mLines.mNumberArray[0]);
