@@ -29,7 +29,7 @@ public class GameScreen extends Activity implements View.OnTouchListener {
 	private ImageButton mOption;
 	private LinearLayout mLinear;
 	/**
-	 * Level index from 0 to 14; it indexes mFrameArray, mAlphaAnimatinArray and
+	 * Level index from 0 to 14; it indexes mFrameArray, mAlphaAnimationArray and
 	 * BgAndNumberArray.mBgArray, so all of them need at least 15 entries.
 	 */
 	private int mLevelCounter = 0;
@@ -50,7 +50,7 @@ public class GameScreen extends Activity implements View.OnTouchListener {
 			R.drawable.fishanimation, R.drawable.penguinanimation,
 			R.drawable.tweetyanimation, R.drawable.trainanimation, };
 
-	private int[] mAlphaAnimatinArray = { R.drawable.applebg1,
+	private int[] mAlphaAnimationArray = { R.drawable.applebg1,
 			R.drawable.boat1, R.drawable.butterfly1, R.drawable.car1,
 			R.drawable.dolphin1, R.drawable.igloo1, R.drawable.mango1,
 			R.drawable.parrot1, R.drawable.deer1, R.drawable.duck1,
@@ -72,7 +72,7 @@ public class GameScreen extends Activity implements View.OnTouchListener {
 	 */
 	private int i = 0, j = 1, k = 2, l = 3;
 	boolean mDraw = false;
-	private AlphaAnimationListner mAlphaAnimationListner = new AlphaAnimationListner();
+	private AlphaAnimationListener mAlphaAnimationListener = new AlphaAnimationListener();
 	private AlphaAnimation mAlphaAnimation;
 	Handler mHandler;
 	private int mDrawingNumbers = 0;
@@ -262,7 +262,7 @@ public class GameScreen extends Activity implements View.OnTouchListener {
 		mAlphaAnimation = new AlphaAnimation(0.0f, 1.0f);
 		mAlphaAnimation.setDuration(1000);
 		mAlphaAnimation.setFillAfter(true);
-		mAlphaAnimation.setAnimationListener(mAlphaAnimationListner);
+		mAlphaAnimation.setAnimationListener(mAlphaAnimationListener);
 		mAnimationView.setAnimation(mAlphaAnimation);
 		mAnimationView.startAnimation(mAlphaAnimation);
 
@@ -529,10 +529,10 @@ public class GameScreen extends Activity implements View.OnTouchListener {
 	private void setImageViews(int values) {
 		mHandler.removeCallbacks(mFreeze);
 		mLinear.setBackgroundResource(BgAndNumberArray.mBgArray[mLevelCounter]);
-		mAnimationView.setBackgroundResource(mAlphaAnimatinArray[mLevelCounter]);
+		mAnimationView.setBackgroundResource(mAlphaAnimationArray[mLevelCounter]);
 	}
 
-	class AlphaAnimationListner implements Animation.AnimationListener {
+	class AlphaAnimationListener implements Animation.AnimationListener {
 
 		@Override
 		public void onAnimationEnd(Animation animation) {
